@@ -2,6 +2,9 @@ package jallerel.appthecubepersonalitytest;
 
 import android.os.Bundle;
 
+import java.io.IOException;
+import java.util.Scanner;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -24,8 +27,18 @@ public class TheCubePerconalityTestActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
 
         DriverTheCubePerconalityTest driver = (DriverTheCubePerconalityTest) getApplication();
+        driver.parseQuestionCubeTest(readAsset("questions.json"));
+        driver.parseAnswersCubeTest(readAsset("results.json"));
         // The container id is passed down so each fragment can replace itself in the same frame.
         // State kept in the Application decides which screen shows after recreation.
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayoutContent,QuestionTestCubeFragment.newInstance(R.id.frameLayoutContent)).commit();
+    }
+
+    private String readAsset(String name) {
+        try (Scanner scanner = new Scanner(getAssets().open(name), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
