@@ -47,7 +47,7 @@ public class DriverTheCubePerconalityTest extends Application {
      * Rows of testCubeResults must line up with the questions, and entries with the answers, by
      * index. Otherwise get throws.
      */
-    public void ConfigurateResultTest(int answerIndex) {
+    public void selectAnswer(int answerIndex) {
         resultsText.add(testCubeResults.get(currentPage).get(answerIndex));
         if(currentPage<testCubeResults.size()){
             currentPage++;
@@ -63,7 +63,7 @@ public class DriverTheCubePerconalityTest extends Application {
         return resultText.toString();
     }
 
-    public QuestionCubeModel getQuestionCubeModels() {
+    public QuestionCubeModel getCurrentQuestionCubeModel() {
         return questionCubeModels.get(currentPage);
     }
 

@@ -130,7 +130,7 @@ public class QuestionTestCubeFragment extends Fragment {
         Button buttonSelect = view.findViewById(R.id.buttonSelect);
         Button buttonNext = view.findViewById(R.id.buttonNext);
 
-        final QuestionCubeModel questionCubeModel = driver.getQuestionCubeModels();
+        final QuestionCubeModel questionCubeModel = driver.getCurrentQuestionCubeModel();
 
         // Shown one-based. For example, currentPage 0 with 5 questions gives "1/5".
         textViewNumQuestion.setText(String.valueOf(driver.currentPage+1)+"/"+driver.questionCubeModels.size());
@@ -172,7 +172,7 @@ public class QuestionTestCubeFragment extends Fragment {
             public void onClick(View v) {
                 // Stores the result and moves to the next page, then a fresh fragment renders the
                 // new state.
-                driver.ConfigurateResultTest(currentAnswerIndex);
+                driver.selectAnswer(currentAnswerIndex);
                 showFragment();
             }
         });

@@ -15,7 +15,7 @@ public class DriverTheCubePerconalityTestTest {
         driver.parseQuestionCubeTest("[{\"question\":\"Q1\",\"options\":[{\"image\":\"a.png\",\"option\":\"A\"}]},"
                 + "{\"question\":\"Q2\"},{\"question\":\"Q3\",\"options\":[]}]");
         assertEquals(1, driver.questionCubeModels.size());
-        assertEquals("Q1", driver.getQuestionCubeModels().question);
-        assertEquals("A", driver.getQuestionCubeModels().getAnswerText(0));
+        assertEquals("Q1", driver.getCurrentQuestionCubeModel().question);
+        assertEquals("A", driver.getCurrentQuestionCubeModel().getAnswerText(0));
     }
 }
