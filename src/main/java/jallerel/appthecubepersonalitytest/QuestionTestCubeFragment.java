@@ -126,7 +126,7 @@ public class QuestionTestCubeFragment extends Fragment {
         final ImageView imageViewAnswer = view.findViewById(R.id.imageViewAnswer);
         final TextView textViewAnswer = view.findViewById(R.id.textViewAnswer);
 
-        Button buttonRestart = view.findViewById(R.id.buttonRestart);
+        Button buttonPrevious = view.findViewById(R.id.buttonRestart);
         Button buttonSelect = view.findViewById(R.id.buttonSelect);
         Button buttonNext = view.findViewById(R.id.buttonNext);
 
@@ -154,7 +154,7 @@ public class QuestionTestCubeFragment extends Fragment {
             }
         });
 
-        buttonRestart.setOnClickListener(new View.OnClickListener() {
+        buttonPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Wraps backward. Index 0 goes to answers.size()-1.
