@@ -101,10 +101,8 @@ public class DriverTheCubePerconalityTest extends Application {
      */
     public void parseAnswersCubeTest(String answersCube) {
         testCubeResults.clear();
-        Gson gson = new Gson();
-        ArrayList<ArrayList<String>> answers = gson.fromJson(answersCube,
+        testCubeResults = new Gson().fromJson(answersCube,
                 new TypeToken<List<List<String>>>(){}.getType());
-        testCubeResults = answers;
         for (ArrayList<String> a: testCubeResults) {
             Log.e("Driver","testCubeResults : "+a.size());
         }

@@ -23,8 +23,7 @@ public class TheCubePerconalityTestActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, getString(R.string.id_admob));
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
 
         DriverTheCubePerconalityTest driver = (DriverTheCubePerconalityTest) getApplication();
         driver.parseQuestionCubeTest(readAsset("questions.json"));
