@@ -220,17 +220,11 @@ public class QuestionTestCubeFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setupWindowAnimations(fragment);
         } else {
-            // Standard open transition on older versions
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
 
         ft.replace(mContainerId, fragment);
         ft.commit();
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
     }
 
     private void setupWindowAnimations(Fragment fragment) {
