@@ -6,8 +6,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +33,21 @@ public class DriverTheCubePerconalityTest extends Application {
     public ArrayList<String> resultsText = new ArrayList();
     public boolean startingTest = false;
     public boolean finishedTest = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        parseQuestionCubeTest(readAsset("questions.json"));
+        parseAnswersCubeTest(readAsset("results.json"));
+    }
+
+    private String readAsset(String name) {
+        try (Scanner scanner = new Scanner(getAssets().open(name), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /**
      * Creates at most one new row per call, so first-time indexes must arrive in order 0, 1, 2 and

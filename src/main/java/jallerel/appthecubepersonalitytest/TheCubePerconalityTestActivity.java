@@ -2,9 +2,6 @@ package jallerel.appthecubepersonalitytest;
 
 import android.os.Bundle;
 
-import java.io.IOException;
-import java.util.Scanner;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
@@ -26,18 +23,8 @@ public class TheCubePerconalityTestActivity extends AppCompatActivity {
         mAdView.loadAd(new AdRequest.Builder().build());
 
         DriverTheCubePerconalityTest driver = (DriverTheCubePerconalityTest) getApplication();
-        driver.parseQuestionCubeTest(readAsset("questions.json"));
-        driver.parseAnswersCubeTest(readAsset("results.json"));
         // The container id is passed down so each fragment can replace itself in the same frame.
         // State kept in the Application decides which screen shows after recreation.
         getSupportFragmentManager().beginTransaction().replace(R.id.frameLayoutContent,QuestionTestCubeFragment.newInstance(R.id.frameLayoutContent)).commit();
-    }
-
-    private String readAsset(String name) {
-        try (Scanner scanner = new Scanner(getAssets().open(name), "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
